@@ -514,7 +514,7 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 		final int last = repeatMode;
 		return new AlertDialog.Builder(this)
 				.setTitle("Repeat")
-				.setSingleChoiceItems(repeatModes, 0, new DialogInterface.OnClickListener() {
+				.setSingleChoiceItems(repeatModes, repeatMode, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						repeatMode = which;
 					}

@@ -100,24 +100,18 @@ public final class Phone {
         return count;
     }
 
-    public static int intOf(int id, String column) {
-        Cursor c = row(id);
-        int value = c.getInt(c.getColumnIndex(column));
-        c.close();
-        return value;
-    }
-
-    public static long longOf(int id, String column) {
-        Cursor c = row(id);
-        long value = c.getLong(c.getColumnIndex(column));
-        c.close();
-        return value;
-    }
-
     public static String textOf(int id, String column) {
         Cursor c = row(id);
         String value = c.getString(c.getColumnIndex(column));
         c.close();
         return value;
+    }
+
+    public static int intOf(int id, String column) {
+        return Integer.parseInt(textOf(id, column));
+    }
+
+    public static long longOf(int id, String column) {
+        return Long.parseLong(textOf(id, column));
     }
 }

@@ -47,6 +47,14 @@ public class AlarmServiceTest {
         return intent;
     }
 
+    /** Stores an alert and has the service schedule it, as saving it in the editor would. */
+    private int scheduled(String title, long time, int frequency) {
+        int id = (int) database.insertAlert(title, "", time, frequency, -1, 0, null, 0, false, false);
+        app.startService(new Intent(app, AlarmService.class).setAction("CREATE").putExtra("id", id));
+        runNextStartedService();
+        return id;
+    }
+
     private static long tomorrowAt(int hour, int minute) {
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DATE, 1);
@@ -94,12 +102,8 @@ public class AlarmServiceTest {
 
     @Test
     public void aOneOffAlertIsNotMovedOnAndADeletedOneShowsNothing() {
-        int once = (int) database.insertAlert("once", "only", tomorrowAt(9, 0), 0, -1, 0, null, 0, false, false);
-        int gone = (int) database.insertAlert("gone", "deleted", tomorrowAt(9, 0), 2, -1, 0, null, 0, false, false);
-        for (int id : new int[]{once, gone}) {
-            app.startService(new Intent(app, AlarmService.class).setAction("CREATE").putExtra("id", id));
-            runNextStartedService();
-        }
+        int once = scheduled("once", tomorrowAt(9, 0), 0);
+        int gone = scheduled("gone", tomorrowAt(9, 0), 2);
         database.deleteItem(gone);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -114,9 +118,7 @@ public class AlarmServiceTest {
 
     @Test
     public void savingAnEditedAlertCancelsTheOldAlarmAndSchedulesTheNewTime() {
-        database.insertAlert("dentist", "at ten", tomorrowAt(10, 0), 0, -1, 0, null, 0, false, false);
-        app.startService(new Intent(app, AlarmService.class).setAction("CREATE").putExtra("id", 1));
-        runNextStartedService();
+        scheduled("dentist", tomorrowAt(10, 0), 0);
 
         createOrEditAlert alert = openNewest(createOrEditAlert.class);
         ((ListView) alert.findViewById(R.id.alertSettings)).performItemClick(null, 0, 0);
@@ -126,6 +128,7 @@ public class AlarmServiceTest {
         answer(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("CANCEL", runNextStartedService().getAction());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertEquals("CREATE", runNextStartedService().getAction());
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(tomorrowAt(11, 30), alarms.peekNextScheduledAlarm().triggerAtTime);
@@ -133,9 +136,7 @@ public class AlarmServiceTest {
 
     @Test
     public void deletingFromTheEditorRemovesRowAndAlarmThenClosesTheEditor() {
-        database.insertAlert("dentist", "at ten", tomorrowAt(10, 0), 0, -1, 0, null, 0, false, false);
-        app.startService(new Intent(app, AlarmService.class).setAction("CREATE").putExtra("id", 1));
-        runNextStartedService();
+        scheduled("dentist", tomorrowAt(10, 0), 0);
 
         createOrEditAlert alert = openNewest(createOrEditAlert.class);
         menu(alert, "Delete");

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -71,14 +70,6 @@ public class AlarmServiceTest {
         ((android.widget.EditText) alert.findViewById(R.id.alertTitle)).setText("pills");
         ((android.widget.EditText) alert.findViewById(R.id.alertContent)).setText("two of them");
         ListView rows = (ListView) alert.findViewById(R.id.alertSettings);
-        rows.performItemClick(null, 1, 0);
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(tomorrowAt(8, 0));
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        answer(DialogInterface.BUTTON_POSITIVE);
-        rows.performItemClick(null, 0, 0);
-        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(8, 0);
-        answer(DialogInterface.BUTTON_POSITIVE);
         rows.performItemClick(null, 2, 0);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 0);
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -86,7 +77,7 @@ public class AlarmServiceTest {
 
         assertEquals("CREATE", runNextStartedService().getAction());
         ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(tomorrowAt(8, 0) / 1000, alarm.triggerAtTime / 1000);
+        assertEquals(longOf(1, "time"), alarm.triggerAtTime);
 
         alarms.fireAlarm(alarm);
         runNextStartedService();

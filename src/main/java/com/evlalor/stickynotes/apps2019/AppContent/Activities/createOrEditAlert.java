@@ -190,7 +190,7 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 			title.setText(savedTitle);
 			title.setTextColor(textcolor);
 
-			if(isbold){
+			if(!isbold){
 				if(!isitalic){
 					title.setTypeface(tpf, Typeface.BOLD_ITALIC);
 					content.setTypeface(tpf, Typeface.BOLD_ITALIC);
@@ -236,14 +236,18 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 		else
 		{
 			// A new alert starts at the current time. bgColor -1 is 0xFFFFFFFF, which is opaque
-			// white and non-zero, so it takes the color branch. The static font path and text
-			// color are reset here because they may still hold values from an earlier edit.
+			// white and non-zero, so it takes the color branch. The static font, text color and
+			// bold and italic flags are reset here because they may still hold values from an
+			// earlier edit.
 			Calendar c = Calendar.getInstance();
 			this.time = df.format(c.getTime());
 			this.date = df1.format(c.getTime());
 			alertTime.setTimeInMillis(c.getTimeInMillis());
 			bgColor = -1;
 			fontPathTitle = null;
+			tpf = Typeface.DEFAULT;
+			isbold = true;
+			isitalic = true;
 			textcolor = Color.BLACK;
 			content.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 			content.setTextColor(textcolor);
@@ -956,8 +960,7 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 		fontPathTitle = fontPath;
 		tpf = tpf1;
 
-		if(isbold){
-			isbold = false;
+		if(!isbold){
 			if(!isitalic){
 				title.setTypeface(tpf,Typeface.BOLD_ITALIC);
 				content.setTypeface(tpf, Typeface.BOLD_ITALIC);
@@ -966,7 +969,6 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 				content.setTypeface(tpf, Typeface.BOLD);
 			}
 		}else{
-			isbold = true;
 			if(!isitalic){
 				title.setTypeface(tpf,Typeface.ITALIC);
 				content.setTypeface(tpf, Typeface.ITALIC);

@@ -41,9 +41,8 @@ import petrov.kristiyan.colorpicker.ColorPicker;
 
 /**
  * Fields that the static changeTypeface and setTextColor use are static too, so they hold whatever
- * the most recently created instance of this activity set. The bold and italic flags are not reset
- * for a new note, so a new note starts with the values left by the previous one in the same
- * process.
+ * the most recently created instance of this activity set. A new note resets the font and the bold
+ * and italic flags in onCreate.
  */
 public class createOrEditNote extends AppCompatActivity implements View.OnClickListener {
     String savedTitle, savedContent;
@@ -127,10 +126,9 @@ public class createOrEditNote extends AppCompatActivity implements View.OnClickL
             title.setText(savedTitle);
             title.setTextColor(textcolor);
 
-            // The stored pair maps to a style like this. isbold true adds bold and isitalic false
-            // adds italic. For example, true/false gives BOLD_ITALIC and false/true gives NORMAL.
-            // With the static defaults (true/true) the style is BOLD.
-            if (isbold) {
+            // The stored pair maps to a style like this. isbold false adds bold and isitalic false
+            // adds italic. For example, false/false gives BOLD_ITALIC and true/true gives NORMAL.
+            if (!isbold) {
 
                 if (!isitalic) { title.setTypeface(tpf, Typeface.BOLD_ITALIC); content.setTypeface(tpf, Typeface.BOLD_ITALIC);
 
@@ -159,11 +157,13 @@ public class createOrEditNote extends AppCompatActivity implements View.OnClickL
             ivNoteColor.setColorFilter(bgColor);
             tvTitle.setText("Edit Note");
         } else {
-            // Defaults for a new note. fontPathTitle is null until a font is picked, and tpf keeps
-            // its previous static value. The typeface is NORMAL here whatever the static bold and
-            // italic flags say.
+            // Defaults for a new note. fontPathTitle is null until a font is picked, and the
+            // typeface is the default one in NORMAL style.
             bgColor = Color.WHITE;
             fontPathTitle = null;
+            tpf = Typeface.DEFAULT;
+            isbold = true;
+            isitalic = true;
             textcolor = Color.BLACK;
             content.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             content.setTextColor(textcolor);
@@ -693,16 +693,14 @@ public class createOrEditNote extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Every call also flips isbold, so picking two fonts in a row brings isbold back to its
-     * earlier value. The path is stored as given and later written to the database as the note's
-     * font.
+     * Applies the font and keeps bold and italic as they are. The path is stored as given and
+     * later written to the database as the note's font.
      */
     public static void changeTypeface(String path, Typeface newTpf) {
 
         fontPathTitle = path;
         tpf = newTpf;
-        if (isbold) {
-            isbold = false;
+        if (!isbold) {
             if (!isitalic) {
                 title.setTypeface(tpf, Typeface.BOLD_ITALIC);
                 content.setTypeface(tpf, Typeface.BOLD_ITALIC);
@@ -711,7 +709,6 @@ public class createOrEditNote extends AppCompatActivity implements View.OnClickL
                 content.setTypeface(tpf, Typeface.BOLD);
             }
         } else {
-            isbold = true;
             if (!isitalic) {
                 title.setTypeface(tpf, Typeface.ITALIC);
                 content.setTypeface(tpf, Typeface.ITALIC);

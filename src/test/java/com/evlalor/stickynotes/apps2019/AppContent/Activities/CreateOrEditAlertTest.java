@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ public class CreateOrEditAlertTest {
         tapRow(alert, R.id.color_recycler_view, 2);
         alert.findViewById(R.id.setfont).performClick();
         tapRow(alert, R.id.font_recycler_view, 0);
+        assertEquals(Typeface.NORMAL, ((EditText) alert.findViewById(R.id.alertContent)).getTypeface().getStyle());
         alert.findViewById(R.id.ivNoteBg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtr4).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_done).performClick();
@@ -63,6 +65,7 @@ public class CreateOrEditAlertTest {
         assertEquals(alert.getResources().getIntArray(R.array.colorNumberList)[2], content.getCurrentTextColor());
         assertEquals(R.drawable.txtr4, shadowOf(alert.findViewById(R.id.rlLayout).getBackground()).getCreatedFromResId());
         assertEquals(textOf(1, "fontpath"), createOrEditAlert.fontPathTitle);
+        assertEquals(Typeface.NORMAL, content.getTypeface().getStyle());
         assertEquals("None", rowText(alert, 2));
     }
 

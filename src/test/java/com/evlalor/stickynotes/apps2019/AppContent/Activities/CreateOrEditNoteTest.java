@@ -2,7 +2,6 @@ package com.evlalor.stickynotes.apps2019.AppContent.Activities;
 
 import static com.evlalor.stickynotes.apps2019.AppContent.Phone.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +80,7 @@ public class CreateOrEditNoteTest {
         assertEquals("words", content.getText().toString());
         assertEquals(Color.RED, content.getCurrentTextColor());
         assertEquals("inputfont/DejaVuSerif.ttf", createOrEditNote.fontPathTitle);
-        assertEquals(Typeface.BOLD_ITALIC, content.getTypeface().getStyle());
+        assertEquals(Typeface.ITALIC, content.getTypeface().getStyle());
         assertEquals(R.drawable.txtr2, shadowOf(note.findViewById(R.id.rlLayout).getBackground()).getCreatedFromResId());
 
         content.setText("new words");
@@ -184,16 +183,31 @@ public class CreateOrEditNoteTest {
         assertEquals(picked, intOf(1, "textcolor"));
     }
 
+    private static int style(createOrEditNote note) {
+        return ((EditText) note.findViewById(R.id.noteContent)).getTypeface().getStyle();
+    }
+
     @Test
-    public void boldAndItalicTogglesAreSavedWithTheNote() {
+    public void theStyleShownWhenSavedIsTheStyleShownWhenReopened() {
         createOrEditNote note = newNote();
-        boolean bold = createOrEditNote.isbold;
-        boolean italic = createOrEditNote.isitalic;
         note.findViewById(R.id.setBold).performClick();
-        note.findViewById(R.id.setItalic).performClick();
+        assertEquals(Typeface.BOLD, style(note));
+        note.findViewById(R.id.setfont).performClick();
+        tapRow(note, R.id.font_recycler_view, 1);
+        assertEquals(Typeface.BOLD, style(note));
         menu(note, "Save");
-        assertEquals(bold ? 0 : 1, intOf(1, "isbold"));
-        assertEquals(italic ? 0 : 1, intOf(1, "isitalic"));
-        assertNotEquals(bold, createOrEditNote.isbold);
+        assertEquals(0, intOf(1, "isbold"));
+        assertEquals(Typeface.BOLD, style(openNewest(createOrEditNote.class)));
+
+        note = newNote();
+        assertEquals(Typeface.NORMAL, style(note));
+        menu(note, "Save");
+        assertEquals(Typeface.NORMAL, style(openNewest(createOrEditNote.class)));
+
+        note = newNote();
+        note.findViewById(R.id.setItalic).performClick();
+        assertEquals(Typeface.ITALIC, style(note));
+        menu(note, "Save");
+        assertEquals(Typeface.ITALIC, style(openNewest(createOrEditNote.class)));
     }
 }

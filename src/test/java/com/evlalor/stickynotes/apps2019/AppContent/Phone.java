@@ -33,9 +33,14 @@ public final class Phone {
 
     /** The activity that {@code from} started last, brought up from the intent it sent. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return bringUp(from, expected).get();
+    }
+
+    /** As {@link #follow}, keeping the controller that pauses, stops and destroys it. */
+    public static <T extends Activity> ActivityController<T> bringUp(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, next).setup();
     }
 
     /** Taps a launcher button (New Note, New Alert) and brings up the editor it starts. */
@@ -47,10 +52,15 @@ public final class Phone {
 
     /** Taps the launcher's first (newest) row and brings up the editor it opens. */
     public static <T extends Activity> T openNewest(Class<T> editor) {
+        return follow(tapNewest(), editor);
+    }
+
+    /** Taps the launcher's first (newest) row; the launcher is returned for the editor it starts. */
+    public static MainActivity tapNewest() {
         MainActivity main = launcher().get();
         ListView list = (ListView) main.findViewById(R.id.lvItems);
         list.performItemClick(null, 0, list.getAdapter().getItemId(0));
-        return follow(main, editor);
+        return main;
     }
 
     /** Lays out a font or colour panel and taps its row at this position. */

@@ -226,6 +226,7 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 			// Stored as epoch milliseconds; repeatMode is the index into repeatModes.
 			long time = cursor.getLong(cursor.getColumnIndex("time"));
 			repeatMode = cursor.getInt(cursor.getColumnIndex("frequency"));
+			cursor.close();
 			alertTime.setTimeInMillis(time);
 			DateFormat r = new SimpleDateFormat("hh:mm aa");
 			DateFormat r1 = new SimpleDateFormat("dd/MM/yy");
@@ -511,6 +512,12 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 			
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(deleteReceiver);
+		super.onDestroy();
+	}
 	
 	private AlertDialog repeatDialog(){
 		// Clicking an item changes repeatMode immediately. The value on entry is kept so CANCEL
@@ -788,15 +795,16 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 					@Override
 					public void onClick(View v) {
 
+						// With no texture tapped yet, selectedBg is 0 and the background stays.
+						if (selectedBg != 0) {
+							bgResource = selectedBg;
+							bgColor = 0;
+							// selectedBgPos2 holds the committed texture position 1 to 6 and is used
+							// to mark it when the dialog reopens. The initial 0 marks none.
+							selectedBgPos2 = selectedBgPos;
 
-						bgResource = selectedBg;
-						bgColor = 0;
-						// selectedBgPos2 holds the committed texture position 1 to 6 and is used
-						// to mark it when the dialog reopens. The initial 0 marks none.
-						selectedBgPos2 = selectedBgPos;
-
-						rlLayout.setBackgroundResource(selectedBg);
-
+							rlLayout.setBackgroundResource(selectedBg);
+						}
 						dialog.dismiss();
 					}
 				});

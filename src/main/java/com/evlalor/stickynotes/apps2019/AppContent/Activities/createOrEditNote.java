@@ -113,6 +113,7 @@ public class createOrEditNote extends AppCompatActivity implements View.OnClickL
             //setting the saved boolean values of bold & italic
             int savedIsBold = rs.getInt(rs.getColumnIndex("isbold"));
             int savedIsItalic = rs.getInt(rs.getColumnIndex("isitalic"));
+            rs.close();
 
             // The database keeps both flags as ints: 0 reads as false and any other value reads as
             // true.
@@ -472,15 +473,17 @@ public class createOrEditNote extends AppCompatActivity implements View.OnClickL
                     public void onClick(View v) {
                         // Commits the previewed texture. Clearing bgColor to 0 is what lets
                         // bgResource take effect under the background rule. If no texture has been
-                        // tapped since the activity started, selectedBg is 0 and the note is
-                        // stored as plain white.
-                        bgResource = selectedBg;
-                        bgColor = 0;
-                        // selectedBgPos is the preview position and selectedBgPos2 is the
-                        // committed one. Only the committed position marks a frame the next time
-                        // the dialog opens.
-                        selectedBgPos2=selectedBgPos;
-                        rlLayout.setBackgroundResource(selectedBg);
+                        // tapped since the activity started, selectedBg is 0 and the background
+                        // stays as it is.
+                        if (selectedBg != 0) {
+                            bgResource = selectedBg;
+                            bgColor = 0;
+                            // selectedBgPos is the preview position and selectedBgPos2 is the
+                            // committed one. Only the committed position marks a frame the next
+                            // time the dialog opens.
+                            selectedBgPos2=selectedBgPos;
+                            rlLayout.setBackgroundResource(selectedBg);
+                        }
                         dialog.dismiss();
                     }
                 });

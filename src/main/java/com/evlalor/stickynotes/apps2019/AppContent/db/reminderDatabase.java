@@ -176,7 +176,10 @@ public class reminderDatabase extends SQLiteOpenHelper {
      * True only when the table holds no rows of either type.
      */
     public boolean isEmpty() {
-        if (getAllItems().getCount() == 0) {
+        Cursor items = getAllItems();
+        int count = items.getCount();
+        items.close();
+        if (count == 0) {
             return true;
         }
         return false;

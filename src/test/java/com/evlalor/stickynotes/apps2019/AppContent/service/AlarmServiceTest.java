@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.evlalor.stickynotes.apps2019.AppContent.Activities.createOrEditAlert;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,7 +131,8 @@ public class AlarmServiceTest {
     public void deletingFromTheEditorRemovesRowAndAlarmThenClosesTheEditor() {
         scheduled("dentist", tomorrowAt(10, 0), 0);
 
-        createOrEditAlert alert = openNewest(createOrEditAlert.class);
+        ActivityController<createOrEditAlert> editor = bringUp(tapNewest(), createOrEditAlert.class);
+        createOrEditAlert alert = editor.get();
         menu(alert, "Delete");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(alert.isFinishing());
@@ -139,6 +142,8 @@ public class AlarmServiceTest {
         assertEquals(0, count());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(alert.isFinishing());
+        editor.pause().stop().destroy();
+        assertFalse(LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("DELETED")));
     }
 
     @Test

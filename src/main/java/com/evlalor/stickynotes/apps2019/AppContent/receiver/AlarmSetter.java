@@ -40,20 +40,18 @@ public class AlarmSetter extends BroadcastReceiver {
                         frequency = c.getInt(c.getColumnIndex("frequency"));
                         // Step a past alert forward by its repeat interval (hour, day, week, month, year)
                         if (frequency > 0) {
-                            if (frequency == 1) {
-                                calSet.add(10, 1);
-                            } else if (frequency == 2) {
-                                calSet.add(5, 1);
-                            } else if (frequency == 3) {
-                                calSet.add(5, 7);
-                            } else if (frequency == 4) {
-                                calSet.add(2, 1);
-                            } else if (frequency == 5) {
-                                calSet.add(1, 1);
+                            if (frequency == HOURLY) {
+                                calSet.add(Calendar.HOUR, 1);
+                            } else if (frequency == DAILY) {
+                                calSet.add(Calendar.DATE, 1);
+                            } else if (frequency == WEEKLY) {
+                                calSet.add(Calendar.DATE, 7);
+                            } else if (frequency == MONTHLY) {
+                                calSet.add(Calendar.MONTH, 1);
+                            } else if (frequency == YEARLY) {
+                                calSet.add(Calendar.YEAR, 1);
                             }
                         }
-                        calSet.getTimeInMillis();
-                        Calendar.getInstance().getTimeInMillis();
                     }
                     // Every alert is sent, past or future, and the service gets only the row id,
                     // not the stepped time.

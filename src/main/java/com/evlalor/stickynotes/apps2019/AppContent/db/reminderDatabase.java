@@ -37,19 +37,19 @@ public class reminderDatabase extends SQLiteOpenHelper {
         contentValues.put("type", "note");
         contentValues.put("title", title);
         contentValues.put("content", content);
-        contentValues.put("notecolor", Integer.valueOf(noteColor));
-        contentValues.put("noteresource", Integer.valueOf(noteResource));
+        contentValues.put("notecolor", noteColor);
+        contentValues.put("noteresource", noteResource);
         contentValues.put("fontpath", fontPath);
-        contentValues.put("textcolor", Integer.valueOf(textColor));
+        contentValues.put("textcolor", textColor);
         if (isBold) {
-            contentValues.put("isbold", Integer.valueOf(1));
+            contentValues.put("isbold", 1);
         } else {
-            contentValues.put("isbold", Integer.valueOf(0));
+            contentValues.put("isbold", 0);
         }
         if (isItalic) {
-            contentValues.put("isitalic", Integer.valueOf(1));
+            contentValues.put("isitalic", 1);
         } else {
-            contentValues.put("isitalic", Integer.valueOf(0));
+            contentValues.put("isitalic", 0);
         }
         db.insert("reminders", null, contentValues);
         return true;
@@ -64,21 +64,21 @@ public class reminderDatabase extends SQLiteOpenHelper {
         contentValues.put("type", "alert");
         contentValues.put("title", title);
         contentValues.put("content", content);
-        contentValues.put("time", Long.valueOf(time));
-        contentValues.put("frequency", Integer.valueOf(frequency));
-        contentValues.put("notecolor", Integer.valueOf(noteColor));
-        contentValues.put("noteresource", Integer.valueOf(noteResource));
+        contentValues.put("time", time);
+        contentValues.put("frequency", frequency);
+        contentValues.put("notecolor", noteColor);
+        contentValues.put("noteresource", noteResource);
         contentValues.put("fontpath", fontPath);
-        contentValues.put("textcolor", Integer.valueOf(textColor));
+        contentValues.put("textcolor", textColor);
         if (isBold) {
-            contentValues.put("isbold", Integer.valueOf(1));
+            contentValues.put("isbold", 1);
         } else {
-            contentValues.put("isbold", Integer.valueOf(0));
+            contentValues.put("isbold", 0);
         }
         if (isItalic) {
-            contentValues.put("isitalic", Integer.valueOf(1));
+            contentValues.put("isitalic", 1);
         } else {
-            contentValues.put("isitalic", Integer.valueOf(0));
+            contentValues.put("isitalic", 0);
         }
         return db.insert("reminders", null, contentValues);
     }
@@ -92,21 +92,21 @@ public class reminderDatabase extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("content", content);
         contentValues.put("title", title);
-        contentValues.put("notecolor", Integer.valueOf(noteColor));
-        contentValues.put("noteresource", Integer.valueOf(noteResource));
+        contentValues.put("notecolor", noteColor);
+        contentValues.put("noteresource", noteResource);
         contentValues.put("fontpath", fontPath);
-        contentValues.put("textcolor", Integer.valueOf(textColor));
+        contentValues.put("textcolor", textColor);
         if (isBold) {
-            contentValues.put("isbold", Integer.valueOf(1));
+            contentValues.put("isbold", 1);
         } else {
-            contentValues.put("isbold", Integer.valueOf(0));
+            contentValues.put("isbold", 0);
         }
         if (isItalic) {
-            contentValues.put("isitalic", Integer.valueOf(1));
+            contentValues.put("isitalic", 1);
         } else {
-            contentValues.put("isitalic", Integer.valueOf(0));
+            contentValues.put("isitalic", 0);
         }
-        db.update("reminders", contentValues, "_id = ? ", new String[]{Integer.toString(id.intValue())});
+        db.update("reminders", contentValues, "_id = ? ", new String[]{Integer.toString(id)});
         return true;
     }
 
@@ -118,23 +118,23 @@ public class reminderDatabase extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("content", content);
         contentValues.put("title", title);
-        contentValues.put("time", Long.valueOf(time));
-        contentValues.put("frequency", Integer.valueOf(frequency));
-        contentValues.put("notecolor", Integer.valueOf(noteColor));
-        contentValues.put("noteresource", Integer.valueOf(noteResource));
+        contentValues.put("time", time);
+        contentValues.put("frequency", frequency);
+        contentValues.put("notecolor", noteColor);
+        contentValues.put("noteresource", noteResource);
         contentValues.put("fontpath", fontPath);
-        contentValues.put("textcolor", Integer.valueOf(textColor));
+        contentValues.put("textcolor", textColor);
         if (isBold) {
-            contentValues.put("isbold", Integer.valueOf(1));
+            contentValues.put("isbold", 1);
         } else {
-            contentValues.put("isbold", Integer.valueOf(0));
+            contentValues.put("isbold", 0);
         }
         if (isItalic) {
-            contentValues.put("isitalic", Integer.valueOf(1));
+            contentValues.put("isitalic", 1);
         } else {
-            contentValues.put("isitalic", Integer.valueOf(0));
+            contentValues.put("isitalic", 0);
         }
-        db.update("reminders", contentValues, "_id = ? ", new String[]{Integer.toString(id.intValue())});
+        db.update("reminders", contentValues, "_id = ? ", new String[]{Integer.toString(id)});
         return true;
     }
 
@@ -144,8 +144,8 @@ public class reminderDatabase extends SQLiteOpenHelper {
     public boolean updateTime(Integer id, long time) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("time", Long.valueOf(time));
-        db.update("reminders", contentValues, "_id = ? ", new String[]{Integer.toString(id.intValue())});
+        contentValues.put("time", time);
+        db.update("reminders", contentValues, "_id = ? ", new String[]{Integer.toString(id)});
         return true;
     }
 
@@ -169,7 +169,7 @@ public class reminderDatabase extends SQLiteOpenHelper {
      * Returns the number of rows removed, 0 if none matched.
      */
     public Integer deleteItem(Integer id) {
-        return Integer.valueOf(getWritableDatabase().delete("reminders", "_id = ? ", new String[]{Integer.toString(id.intValue())}));
+        return getWritableDatabase().delete("reminders", "_id = ? ", new String[]{Integer.toString(id)});
     }
 
     /**

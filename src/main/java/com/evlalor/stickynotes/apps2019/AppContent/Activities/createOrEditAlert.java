@@ -23,7 +23,6 @@ import android.support.v7.view.menu.MenuPopupHelper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -84,7 +83,7 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 	String savedContent,savedTitle;
 	private String[] repeatModes;
 	private String time,date;
-	private int bgColor =-1;
+	private int bgColor = Color.WHITE;
 	private int bgResource = 0;
 	private int id = 0;
 	private int repeatMode;
@@ -177,12 +176,12 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 				textcolor = Color.BLACK;
 			}
 
-			int temp1 = cursor.getInt(cursor.getColumnIndex("isbold"));
-			int temp2 = cursor.getInt(cursor.getColumnIndex("isitalic"));
-			if(temp1 ==0) isbold=false;
+			int savedIsBold = cursor.getInt(cursor.getColumnIndex("isbold"));
+			int savedIsItalic = cursor.getInt(cursor.getColumnIndex("isitalic"));
+			if(savedIsBold ==0) isbold=false;
 			else isbold=true;
 
-			if(temp2 ==0) isitalic=false;
+			if(savedIsItalic ==0) isitalic=false;
 			else isitalic=true;
 
 			content.setText(savedContent);
@@ -228,23 +227,20 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 			repeatMode = cursor.getInt(cursor.getColumnIndex("frequency"));
 			cursor.close();
 			alertTime.setTimeInMillis(time);
-			DateFormat r = new SimpleDateFormat("hh:mm aa");
-			DateFormat r1 = new SimpleDateFormat("dd/MM/yy");
-			this.time = r.format(alertTime.getTime());
-			this.date = r1.format(alertTime.getTime());
+			this.time = df.format(alertTime.getTime());
+			this.date = df1.format(alertTime.getTime());
 			tvTitle.setText("Edit Alert");
 		}
 		else
 		{
-			// A new alert starts at the current time. bgColor -1 is 0xFFFFFFFF, which is opaque
-			// white and non-zero, so it takes the color branch. The static font, text color and
-			// bold and italic flags are reset here because they may still hold values from an
-			// earlier edit.
+			// A new alert starts at the current time. bgColor starts as Color.WHITE, which is
+			// non-zero, so it takes the color branch. The static font, text color and bold and
+			// italic flags are reset here because they may still hold values from an earlier edit.
 			Calendar c = Calendar.getInstance();
 			this.time = df.format(c.getTime());
 			this.date = df1.format(c.getTime());
 			alertTime.setTimeInMillis(c.getTimeInMillis());
-			bgColor = -1;
+			bgColor = Color.WHITE;
 			fontPathTitle = null;
 			tpf = Typeface.DEFAULT;
 			isbold = true;
@@ -753,10 +749,6 @@ public class createOrEditAlert extends AppCompatActivity implements View.OnClick
 				// outside does not dismiss.
 				final Dialog dialog = new Dialog(createOrEditAlert.this);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				DisplayMetrics displaymetrics = new DisplayMetrics();
-				getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-				int height = displaymetrics.heightPixels;
-				int width = displaymetrics.widthPixels;
 
 
 				dialog.setCancelable(true);

@@ -16,7 +16,6 @@ import android.support.v7.view.menu.MenuPopupHelper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -60,10 +59,10 @@ public class createOrEditNote extends AppCompatActivity implements View.OnClickL
     private reminderDatabase database;
     private int selectedBg, selectedBgPos, selectedBgPos2;
     /**
-     * Starts at -1, which is Color.WHITE (0xFFFFFFFF as a signed int). It is nonzero, so it counts
-     * as a real color rather than "use bgResource".
+     * Starts at Color.WHITE, which is nonzero, so it counts as a real color rather than "use
+     * bgResource".
      */
-    private int bgColor = -1;
+    private int bgColor = Color.WHITE;
     private int bgResource = 0;
     private int id = 0;
     public static ArrayList<ColorModel> colorList;
@@ -435,12 +434,6 @@ public class createOrEditNote extends AppCompatActivity implements View.OnClickL
             case R.id.ivNoteBg:
                 final Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-                DisplayMetrics metrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-                int height = metrics.heightPixels;
-                int width = metrics.widthPixels;
 
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
